@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.syvolin.liocrpro.AD.MyApp;
+import com.syvolin.liocrpro.DevingActivity.OcrActivity01;
 import com.syvolin.liocrpro.App.ShowFloatMenuBean;
 import com.syvolin.liocrpro.Fragment.MainFragment;
 import com.syvolin.liocrpro.Fragment.NoteFragment;
@@ -82,7 +83,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public boolean onLongClick(View v) {
                 // Debug builds only: long-pressing the bottom bar opens the developer screen.
-                ActivityUtil.skipActivity(MainActivity.this, liocrDevActivity001.class);
+                ActivityUtil.skipActivity(MainActivity.this, OcrActivity01.class);
                 return true;
             }
         });

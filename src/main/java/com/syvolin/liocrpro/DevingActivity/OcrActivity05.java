@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syvolin.liocrpro.Activity.BaseActivity;
-import com.syvolin.liocrpro.App.MyApp;
+import com.syvolin.liocrpro.AD.MyApp;
 import com.syvolin.liocrpro.App.ShowFloatMenuBean;
 import com.syvolin.liocrpro.Notic.NoticEnum;
 import com.syvolin.liocrpro.Notic.NoticManager;
@@ -111,7 +111,7 @@ public class OcrActivity05 extends BaseActivity{
                     // Without the permission the switch is forced back off and false is stored;
                     // the user has to toggle again after granting it.
                     if (!PermissionUtils.checkOp(MyApp.getContext())) {
-                        PermissionUtils.openOp(MyApp.getContext());
+                        PermissionUtils.gotoFloatPermissionSetting(MyApp.getContext());
                         YYSDK.toast(YYSDK.YToastEnum.warn, "请先开启权限！");
                         DataUtil.setShowFlow(MyApp.getContext(), false);
                         mIdFloatLayout.setChecked(false);

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.syvolin.liocrpro.AD.ADSDK;
 import com.syvolin.liocrpro.Activity.BaseActivity;
-import com.syvolin.liocrpro.App.MyApp;
+import com.syvolin.liocrpro.AD.MyApp;
 import com.syvolin.liocrpro.FileShare.Bean.DevBean;
 import com.syvolin.liocrpro.FileShare.Bean.NetStateBean;
 import com.syvolin.liocrpro.FileShare.utils.Constant;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.syvolin.liocrpro.AD.ADSDK;
 import com.syvolin.liocrpro.AD.MyApp;
-import com.syvolin.liocrpro.Activity.WebViewActivity;
+import com.syvolin.liocrpro.Activity.WebViewActivityAD;
 import com.syvolin.liocrpro.R;
 import com.syvolin.liocrpro.Util.LayoutDialogUtil;
 import com.syvolin.liocrpro.Util.PhoneUtil;
@@ -153,14 +153,14 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             case R.id.id_private: {
                 // WebViewActivity reads the "title" and "url" extras. The url is built from
                 // ADSDK.HOST plus a fixed page path.
-                mIntent = new Intent(mContext, WebViewActivity.class);
+                mIntent = new Intent(mContext, WebViewActivityAD.class);
                 mIntent.putExtra("title", "《隐私政策》");
                 mIntent.putExtra("url", ADSDK.HOST + "/private.html");
                 startActivity(mIntent);
             }
             break;
             case R.id.id_server: {
-                mIntent = new Intent(mContext, WebViewActivity.class);
+                mIntent = new Intent(mContext, WebViewActivityAD.class);
                 mIntent.putExtra("title", "《服务协议》");
                 mIntent.putExtra("url", ADSDK.HOST + "/server.html");
                 startActivity(mIntent);

@@ -40,7 +40,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.syvolin.liocrpro.AD.ADSDK;
-import com.syvolin.liocrpro.App.MyApp;
+import com.syvolin.liocrpro.AD.MyApp;
 import com.syvolin.liocrpro.FileShare.Bean.NetStateBean;
 import com.syvolin.liocrpro.FileShare.utils.NetUtils;
 import com.syvolin.liocrpro.R;

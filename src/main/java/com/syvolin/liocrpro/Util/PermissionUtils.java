@@ -4,12 +4,15 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
 import android.provider.Settings;
+import android.Manifest;
 
 import com.syvolin.liocrpro.AD.MyApp;
+import com.syvolin.liocrpro.inteface.OnBasicListener;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -18,7 +21,7 @@ import java.lang.reflect.Method;
  * desc   : 权限工具类
  */
 
-public class CheckUtil {
+public class PermissionUtils {
     /**
      * Names of a hidden AppOpsManager field and method, looked up by reflection in checkNotic.
      */
@@ -94,6 +97,15 @@ public class CheckUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 存储权限：answers whether the app holds the external-storage write permission.
+     */
+    public static void sd(OnBasicListener listener) {
+        boolean granted = MyApp.getContext().checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+        listener.result(granted, granted ? "已授权" : "未授权");
     }
 
 }

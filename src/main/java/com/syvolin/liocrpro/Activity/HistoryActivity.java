@@ -1,0 +1,5 @@
+package com.syvolin.liocrpro.Activity;
+
+// TODO(skeleton): completed by the picture OCR issue
+public class HistoryActivity extends BaseActivity {
+}

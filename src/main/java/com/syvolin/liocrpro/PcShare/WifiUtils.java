@@ -1,0 +1,10 @@
+package com.syvolin.liocrpro.PcShare;
+
+import android.content.Context;
+
+// TODO(skeleton): completed by the PC share issue
+public class WifiUtils {
+    public static String getWifiIp(Context context) {
+        return "";
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.ocr.sdk.model;
+
+public class AccessToken {
+}

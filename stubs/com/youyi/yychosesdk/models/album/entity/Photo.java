@@ -1,0 +1,6 @@
+package com.youyi.yychosesdk.models.album.entity;
+
+// TODO(skeleton): completed by its issue
+public class Photo {
+    public String path;
+}

@@ -1,0 +1,8 @@
+package com.youyi.yyviewsdklibrary.Dialog.interfaces;
+
+/**
+ * Stand-in for the maker's dialog callback (com.youyi view SDK).
+ */
+public interface OnConfirmListener {
+    void onConfirm();
+}
