@@ -1,0 +1,29 @@
+package com.syvolin.liocrpro;
+
+import android.content.pm.ApplicationInfo;
+import android.os.Looper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class TestUtil {
+
+    /**
+     * Marks the app as a debug build, as tries and tests run (the signing check is for release
+     * builds), and gives it a fresh default EventBus, without the subscribers of earlier tests.
+     */
+    public static void debugBuild() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
