@@ -1,0 +1,109 @@
+package com.syvolin.liocrpro;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.syvolin.liocrpro.Activity.CameraListActivity;
+import com.syvolin.liocrpro.Activity.HomeSettingActivity;
+import com.syvolin.liocrpro.Activity.MainActivity;
+import com.syvolin.liocrpro.Fragment.MainFragment;
+import com.syvolin.liocrpro.Fragment.NoteFragment;
+import com.syvolin.liocrpro.Fragment.SettingFragment;
+import com.syvolin.liocrpro.Fragment.ToolFragment;
+import com.syvolin.liocrpro.Util.DataUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestUtil.debugBuild();
+    }
+
+    private MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestUtil.idle();
+        return activity;
+    }
+
+    private Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
+    }
+
+    @Test
+    public void startsOnHomeAndTabsSwitchFragments() {
+        MainActivity activity = start();
+        assertTrue(shown(activity) instanceof MainFragment);
+        BottomNavigationView nav = activity.findViewById(R.id.navigation);
+        nav.setSelectedItemId(R.id.id_menu_note);
+        TestUtil.idle();
+        assertTrue(shown(activity) instanceof NoteFragment);
+        nav.setSelectedItemId(R.id.id_menu_setting);
+        TestUtil.idle();
+        assertTrue(shown(activity) instanceof SettingFragment);
+        nav.setSelectedItemId(R.id.id_menu_home);
+        TestUtil.idle();
+        assertTrue(shown(activity) instanceof MainFragment);
+    }
+
+    @Test
+    public void releaseStartExitsThroughTheSigningCheck() {
+        assertFalse(start().isFinishing());
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        assertTrue(start().isFinishing());
+    }
+
+    @Test
+    public void registersOnlyWhileNotRegistered() {
+        start();
+        assertEquals(1, ShadowLog.getLogsForTag("HttpUtilNew").size());
+        assertTrue(DataUtil.getUserRetist(RuntimeEnvironment.getApplication()));
+        start();
+        assertEquals(1, ShadowLog.getLogsForTag("HttpUtilNew").size());
+    }
+
+    @Test
+    public void homeRowsStartTheirScreens() {
+        MainActivity activity = start();
+        int[] rows = {R.id.id_camera_layout, R.id.id_pic_layout, R.id.id_notic_layout};
+        String[] types = {"camera", "pic", null};
+        for (int i = 0; i < rows.length; i++) {
+            activity.findViewById(rows[i]).performClick();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals((i < 2 ? CameraListActivity.class : HomeSettingActivity.class).getName(),
+                    intent.getComponent().getClassName());
+            assertEquals(types[i], intent.getStringExtra("type"));
+        }
+    }
+
+    @Test
+    public void toolGridShowsEightToolsInOrder() {
+        MainActivity activity = start();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.id_main_framelayout, new ToolFragment(activity)).commitNow();
+        GridView grid = activity.findViewById(R.id.id_gridview);
+        String[] names = {"拍照翻译", "图片转Excel", "语音转文字", "车牌识别", "图片转Word", "PDF转Word", "word转PDF", "电脑拖拽识别"};
+        assertEquals(names.length, grid.getAdapter().getCount());
+        for (int i = 0; i < names.length; i++) {
+            TextView name = grid.getAdapter().getView(i, null, grid).findViewById(R.id.id_name);
+            assertEquals(names[i], name.getText().toString());
+        }
+    }
+}
