@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.syvolin.liocrpro.Activity.CameraListActivity;
 import com.syvolin.liocrpro.Activity.HomeSettingActivity;
 import com.syvolin.liocrpro.Activity.MainActivity;
+import com.syvolin.liocrpro.DevingActivity.OcrActivity01;
 import com.syvolin.liocrpro.Fragment.MainFragment;
 import com.syvolin.liocrpro.Fragment.NoteFragment;
 import com.syvolin.liocrpro.Fragment.SettingFragment;
@@ -91,6 +92,13 @@ public class StartTest {
                     intent.getComponent().getClassName());
             assertEquals(types[i], intent.getStringExtra("type"));
         }
+    }
+
+    @Test
+    public void debugLongPressOnTheBarOpensTheDeveloperScreen() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.navigation).performLongClick();
+        assertEquals(OcrActivity01.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
