@@ -2,12 +2,30 @@ package com.syvolin.liocrpro.AD;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
+import com.google.gson.Gson;
+import com.syvolin.liocrpro.FileShare.Bean.DevBean;
+import com.syvolin.liocrpro.FileShare.Bean.NetStateBean;
+import com.syvolin.liocrpro.FileShare.utils.Constant;
+import com.syvolin.liocrpro.FileShare.utils.FileUtils;
+import com.syvolin.liocrpro.FileShare.utils.NetUtils;
 import com.syvolin.liocrpro.OCR.OCRSDK;
+import com.syvolin.liocrpro.Util.PhoneUtil;
 import com.youyi.yypermissionlibrary.SDK.YYPerUtils;
 import com.youyi.yyviewsdklibrary.YYSDK;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +54,13 @@ public class MyApp extends Application {
         YYSDK.init(this);
         YYPerUtils.init(this);
         OCRSDK.getInstance().init();
+        //网络变化时发出 NetStateBean
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                EventBus.getDefault().post(new NetStateBean(NetUtils.getNetType(context)));
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public void addActivity(Activity activity) {
@@ -52,10 +77,73 @@ public class MyApp extends Application {
         mActivityList.clear();
     }
 
-    // TODO(skeleton): completed by the LAN file share issue
-    public void startShareMethod() {
+    /**
+     * Port files are received on while sharing; null when not sharing.
+     */
+    private ServerSocket mShareServer;
+
+    /**
+     * 开始分享：约每秒向组播组报一次本机（DevBean 的 JSON，FileShareActivity 在 9000 端口收），
+     * 并在报出的端口接收文件存入 FileUtils.getRootDirPath()。已在分享时不做事。
+     */
+    public synchronized void startShareMethod() {
+        if (mShareServer != null) {
+            return;
+        }
+        try {
+            mShareServer = new ServerSocket(0);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        final ServerSocket server = mShareServer;
+        new Thread() {
+            @Override
+            public void run() {
+                MulticastSocket socket = null;
+                try {
+                    socket = Constant.newMulticastSocket(0);
+                    DevBean devBean = new DevBean(PhoneUtil.getIP(), server.getLocalPort(), PhoneUtil.getBrand(), PhoneUtil.getModel());
+                    byte[] data = new Gson().toJson(devBean).getBytes("utf-8");
+                    DatagramPacket packet = new DatagramPacket(data, data.length, InetAddress.getByName(Constant.MULTICAST_HOST), 9000);
+                    while (!server.isClosed()) {
+                        socket.send(packet);
+                        Thread.sleep(1000);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    if (socket != null) {
+                        socket.close();
+                    }
+                }
+            }
+        }.start();
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        FileUtils.receiveFile(server.accept());
+                    }
+                } catch (IOException e) {
+                    //stopShareMethod 关闭了端口
+                }
+            }
+        }.start();
     }
 
-    public void stopShareMethod() {
+    /**
+     * 停止分享：关闭收文件的端口，报本机的线程随之在一秒内结束
+     */
+    public synchronized void stopShareMethod() {
+        if (mShareServer != null) {
+            try {
+                mShareServer.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            mShareServer = null;
+        }
     }
 }

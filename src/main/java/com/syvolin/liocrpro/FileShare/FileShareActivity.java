@@ -187,10 +187,10 @@ public class FileShareActivity extends BaseActivity {
                 super.run();
                 MulticastSocket multicastSocket = null;
                 try {
-                    String host = "224.5.6.7";
+                    String host = Constant.MULTICAST_HOST;
                     InetAddress group = InetAddress.getByName(host);
                     try {
-                        multicastSocket = new MulticastSocket(9000);
+                        multicastSocket = Constant.newMulticastSocket(9000);
                         multicastSocket.joinGroup(group);
                         // Payloads longer than 8 KiB are cut to the buffer size.
                         byte[] data = new byte[8 * 1024];

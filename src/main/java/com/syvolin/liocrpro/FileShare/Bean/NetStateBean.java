@@ -1,6 +1,8 @@
 package com.syvolin.liocrpro.FileShare.Bean;
 
-// TODO(skeleton): completed by the LAN file share issue
+/**
+ * 网络变化事件，由 MyApp 注册的网络监听发出
+ */
 public class NetStateBean {
     public enum NetType {
         NONE, Data, WIFI
