@@ -75,7 +75,9 @@ public class FileShareTest {
         ActivityController<FileShareActivity> controller = Robolectric.buildActivity(FileShareActivity.class).setup();
         FileShareActivity activity = controller.get();
         assertEquals(View.GONE, activity.findViewById(R.id.id_no_wifi_layout).getVisibility());
-        // this device's announcement, re-announced by a second device at 127.0.0.1, three times
+        // this device's second announcement (the screen listens by then), re-announced by a second
+        // device at 127.0.0.1, three times
+        receive(3000);
         JsonObject own = new Gson().fromJson(receive(3000), JsonObject.class);
         assertEquals(PhoneUtil.getIP(), own.get("ip").getAsString());
         own.addProperty("ip", "127.0.0.1");
