@@ -9,7 +9,10 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-// TODO(skeleton): completed by its issue
+/**
+ * Stand-in for base-rvadapter's CommonAdapter (com.zhy, not served): inflates the item layout for
+ * each row and hands the row's item to convert.
+ */
 public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     protected Context mContext;
     protected int mLayoutId;

@@ -5,7 +5,10 @@ import android.os.Parcelable;
 
 import java.io.File;
 
-// TODO(skeleton): completed by its issue
+/**
+ * Stand-in for the maker's file picker entry (com.youyi file picker SDK): a picked file, parcelled
+ * by its path.
+ */
 public class EssFile implements Parcelable {
     private final String path;
 

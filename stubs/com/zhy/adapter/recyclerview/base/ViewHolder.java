@@ -3,7 +3,9 @@ package com.zhy.adapter.recyclerview.base;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-// TODO(skeleton): completed by its issue
+/**
+ * Stand-in for base-rvadapter's ViewHolder (com.zhy, not served): finds views in the item.
+ */
 public class ViewHolder extends RecyclerView.ViewHolder {
     public ViewHolder(View itemView) {
         super(itemView);

@@ -6,7 +6,9 @@ import com.syvolin.liocrpro.AD.ADSDK;
 
 import java.io.File;
 
-// TODO(skeleton): completed by the PC share issue
 public class Constants {
+    /**
+     * 共享文件夹：WebService serves it and the imports are copied into it.
+     */
     public static final File DIR = new File(Environment.getExternalStorageDirectory(), ADSDK.appShareFile);
 }

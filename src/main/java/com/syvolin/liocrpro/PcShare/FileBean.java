@@ -2,17 +2,46 @@ package com.syvolin.liocrpro.PcShare;
 
 import android.graphics.drawable.Drawable;
 
-// TODO(skeleton): completed by the PC share issue
+import com.syvolin.liocrpro.R;
+
 public class FileBean {
+    /**
+     * One type per family of the extensions the import accepts: its extensions (none for Fold and
+     * Uknow), the MIME type MyIntent opens it with and a placeholder icon.
+     */
     public enum FileType {
-        Apk, Png, Fold, Uknow;
+        Apk("apk", "application/vnd.android.package-archive", R.drawable.icon_small),
+        Png("png,jpg,jpeg,bmp", "image/*", R.drawable.png),
+        Txt("txt", "text/plain", R.drawable.s_eng),
+        Pdf("pdf", "application/pdf", R.drawable.s_pdf),
+        Word("doc,docx", "application/msword", R.drawable.s_word),
+        Excel("xls,xlsx", "application/vnd.ms-excel", R.drawable.s_excel),
+        Zip("zip,rar", "application/zip", R.drawable.s_car),
+        Music("mp3,wav,wma", "audio/*", R.drawable.s_voice),
+        Video("mp4,avi,rmvb", "video/*", R.drawable.s_cpu),
+        Fold("", "*/*", R.drawable.a02_more),
+        Uknow("", "*/*", R.drawable.a01_more);
+
+        private final String endName;
+        private final String mime;
+        private final int img;
+
+        FileType(String endName, String mime, int img) {
+            this.endName = endName;
+            this.mime = mime;
+            this.img = img;
+        }
 
         public String getEndName() {
-            return "";
+            return endName;
+        }
+
+        public String getMime() {
+            return mime;
         }
 
         public int getImg() {
-            return 0;
+            return img;
         }
     }
 

@@ -1,5 +1,7 @@
 package com.syvolin.liocrpro.PcShare;
 
-// TODO(skeleton): completed by the PC share issue
+/**
+ * EventBus event: WebService saved an upload into the shared folder.
+ */
 public class FileChangeBean {
 }

@@ -1290,7 +1290,7 @@ public class PcShareActivity extends AppCompatActivity {
                 }
                 StringBuffer buffer = new StringBuffer();
                 for (String s:mChoseSet){
-                    buffer.append(mAppAddress + "/" + "files" + "/" +   s);
+                    buffer.append(mAppAddress + "/" + "files" + "/" +   new File(s).getName());
                     buffer.append("\n");
                 }
                 String content = buffer.toString();
@@ -1311,7 +1311,7 @@ public class PcShareActivity extends AppCompatActivity {
                 }
                 StringBuffer buffer2 = new StringBuffer();
                 for (String s:mChoseSet){
-                    buffer2.append(mAppAddress + "/" + "files" + "/" +   s);
+                    buffer2.append(mAppAddress + "/" + "files" + "/" +   new File(s).getName());
                     buffer2.append("\n");
                 }
                 String content2 = buffer2.toString();
