@@ -112,7 +112,7 @@ public class PcShareTest {
         String page = get(ADDR + "/");
         assertTrue(page, page.contains("<a href=\"/files/a+b.txt\">a b.txt</a>") && page.contains("multipart/form-data"));
         assertEquals("hello", get(ADDR + "/files/a+b.txt"));
-        assertNull(get(ADDR + "/files/../a b.txt"));
+        assertNull(get(ADDR + "/files/..%2FLiOCRShare%2Fa+b.txt"));
 
         a.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertTrue(a.isFinishing());
