@@ -2,6 +2,9 @@ package com.baidu.ocr.sdk.model;
 
 import java.io.File;
 
+/**
+ * Part of the stand-in for Baidu's OCR SDK (com.baidu.ocr.sdk); see OCR.
+ */
 public class GeneralBasicParams {
     private boolean detectDirection;
     private File imageFile;
@@ -12,6 +15,10 @@ public class GeneralBasicParams {
 
     public void setImageFile(File imageFile) {
         this.imageFile = imageFile;
+    }
+
+    public boolean isDetectDirection() {
+        return detectDirection;
     }
 
     public File getImageFile() {

@@ -1,5 +1,8 @@
 package com.baidu.ocr.sdk.model;
 
+/**
+ * Part of the stand-in for Baidu's OCR SDK (com.baidu.ocr.sdk); see OCR.
+ */
 public class WordSimple {
     private final String words;
 

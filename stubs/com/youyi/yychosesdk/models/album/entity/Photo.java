@@ -1,6 +1,8 @@
 package com.youyi.yychosesdk.models.album.entity;
 
-// TODO(skeleton): completed by its issue
+/**
+ * Stand-in for the maker's picker SDK (com.youyi): one picked picture, a readable file.
+ */
 public class Photo {
     public String path;
 }
