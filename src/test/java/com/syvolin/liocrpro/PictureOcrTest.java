@@ -46,10 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -69,10 +67,6 @@ public class PictureOcrTest {
     public void setUp() throws Exception {
         TestUtil.debugBuild();
         app = RuntimeEnvironment.getApplication();
-        // FileProvider keeps each authority's folders in a static cache: drop the last test's ones
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** A content URI (through the app's file provider) of a PNG showing the word in big letters. */
