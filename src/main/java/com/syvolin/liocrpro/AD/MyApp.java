@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
-import android.os.Build;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +25,7 @@ import com.syvolin.liocrpro.FileShare.utils.NetUtils;
 import com.syvolin.liocrpro.OCR.OCRSDK;
 import com.syvolin.liocrpro.R;
 import com.syvolin.liocrpro.Util.DataUtil;
+import com.syvolin.liocrpro.Util.LayoutDialogUtil;
 import com.syvolin.liocrpro.Util.OCRUtils;
 import com.syvolin.liocrpro.Util.PhoneUtil;
 import com.youyi.yypermissionlibrary.SDK.YYPerUtils;
@@ -98,7 +98,7 @@ public class MyApp extends Application {
         }
         int size = (int) (48 * getResources().getDisplayMetrics().density);
         final WindowManager.LayoutParams lp = new WindowManager.LayoutParams(size, size,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                LayoutDialogUtil.overlayType(),
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         lp.gravity = Gravity.TOP | Gravity.LEFT;
         lp.x = DataUtil.getFloatX(this);

@@ -60,9 +60,16 @@ public class LayoutDialogUtil {
 
     private static void show(Dialog dialog, boolean isOverlay) {
         if (isOverlay) {
-            dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26
-                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
+            dialog.getWindow().setType(overlayType());
         }
         dialog.show();
+    }
+
+    /**
+     * The window type that shows over other apps.
+     */
+    public static int overlayType() {
+        return Build.VERSION.SDK_INT >= 26
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
     }
 }
