@@ -96,6 +96,9 @@ public class FileShareTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("127.0.0.1:" + own.get("port").getAsInt(), ((TextView) row.findViewById(R.id.tv_ip)).getText().toString());
 
+        // leaving and coming back to sharing keeps the port the others have listed
+        MyApp.getInstance().stopShareMethod();
+        MyApp.getInstance().startShareMethod();
         row.findViewById(R.id.tv_send).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         final ChooseFileActivity choose = Robolectric.buildActivity(ChooseFileActivity.class, intent).setup().get();

@@ -1,5 +1,6 @@
 package com.syvolin.liocrpro;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.Switch;
 
 import com.syvolin.liocrpro.Activity.HomeSettingActivity;
 import com.syvolin.liocrpro.Activity.MainActivity;
+import com.syvolin.liocrpro.DevingActivity.OcrActivity01;
 import com.syvolin.liocrpro.OCR.ScreenOCRActivity;
 import com.syvolin.liocrpro.Util.DataUtil;
 
@@ -24,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -93,5 +97,16 @@ public class FloatMenuTest {
         assertEquals(300, DataUtil.getFloatX(app));
         assertEquals(300, DataUtil.getFloatY(app));
         assertFalse(overlays().contains(menu));
+    }
+
+    @Test
+    public void developerScreenFloatSwitchWithoutPermissionOpensItsPage() throws Exception {
+        OcrActivity01 a = Robolectric.buildActivity(OcrActivity01.class).setup().get();
+        // the overlay op (24) as PermissionUtils.checkOp asks the app-ops service for it: not allowed
+        Class<?> service = Class.forName("com.android.internal.app.IAppOpsService");
+        ReflectionHelpers.setField(app.getSystemService(AppOpsManager.class), "mService", Proxy.newProxyInstance(
+                service.getClassLoader(), new Class<?>[]{service}, (proxy, method, args) -> AppOpsManager.MODE_IGNORED));
+        assertFalse(NoticTest.toggle(a, R.id.id_float_layout).isChecked());
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
     }
 }

@@ -1,5 +1,6 @@
 package com.syvolin.liocrpro;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -38,12 +39,12 @@ public class NoticTest {
         nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    static Switch sw(HomeSettingActivity a, int row) {
+    static Switch sw(Activity a, int row) {
         return (Switch) ((ViewGroup) a.findViewById(row)).getChildAt(2);
     }
 
     /** A user's toggle of the row's switch. */
-    static Switch toggle(HomeSettingActivity a, int row) {
+    static Switch toggle(Activity a, int row) {
         sw(a, row).performClick();
         TestUtil.idle();
         return sw(a, row);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -37,11 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -52,6 +55,7 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -210,14 +214,36 @@ public class PcShareTest {
     }
 
     @Test
-    public void withoutWifiPanelOnlyAndWithoutPermissionCloses() throws Exception {
+    public void withoutWifiPanelOnly() throws Exception {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         PcShareActivity a = Robolectric.buildActivity(PcShareActivity.class).setup().get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.id_no_wifi_layout).getVisibility());
         assertNull(shadowOf(app).getNextStartedService());
+    }
 
+    @Test
+    public void withoutPermissionAsksThenStartsOrCloses() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertTrue(Robolectric.buildActivity(PcShareActivity.class).setup().get().isFinishing());
+        PcShareActivity a = Robolectric.buildActivity(PcShareActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest ask = shadowOf(a).getLastRequestedPermission();
+        assertTrue(Arrays.asList(ask.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertFalse(a.isFinishing());
+        assertNull(shadowOf(app).getNextStartedService());
+        shadowOf(app).grantPermissions(ask.requestedPermissions);
+        a.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+        TestUtil.idle();
+        assertEquals(ADDR, ((TextView) a.findViewById(R.id.shared_wifi_address)).getText().toString());
+        assertEquals(WebService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        shadowOf(app).denyPermissions(ask.requestedPermissions);
+        a = Robolectric.buildActivity(PcShareActivity.class).setup().get();
+        ask = shadowOf(a).getLastRequestedPermission();
+        int[] denied = new int[ask.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        a.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, denied);
+        TestUtil.idle();
+        assertTrue(a.isFinishing());
+        assertEquals("您还没开启权限哦！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
     }
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
@@ -102,6 +103,7 @@ public class StartTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void toolGridShowsEightToolsInOrder() {
         MainActivity activity = start();
         activity.getSupportFragmentManager().beginTransaction()
@@ -112,6 +114,13 @@ public class StartTest {
         for (int i = 0; i < names.length; i++) {
             TextView name = grid.getAdapter().getView(i, null, grid).findViewById(R.id.id_name);
             assertEquals(names[i], name.getText().toString());
+        }
+        TestUtil.idle();
+        assertTrue(grid.getChildCount() > 0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.id_name);
+            assertTrue(name.getText() + " has no room", name.getWidth() > 0
+                    && name.getPaint().measureText(name.getText().toString()) <= name.getWidth());
         }
     }
 }

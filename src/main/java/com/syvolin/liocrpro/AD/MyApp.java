@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,12 +54,21 @@ public class MyApp extends Application {
 
     private final List<Activity> mActivityList = new ArrayList<>();
 
+    /**
+     * The page last created or resumed, which permission requests are made through.
+     */
+    private Activity mCurrentActivity;
+
     public static MyApp getInstance() {
         return sInstance;
     }
 
     public static Context getContext() {
         return sInstance;
+    }
+
+    public Activity getCurrentActivity() {
+        return mCurrentActivity;
     }
 
     @Override
@@ -76,6 +86,40 @@ public class MyApp extends Application {
             }
         }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         EventBus.getDefault().register(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                mCurrentActivity = activity;
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                mCurrentActivity = activity;
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (mCurrentActivity == activity) {
+                    mCurrentActivity = null;
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
     }
 
     private View mFloatView;
@@ -161,20 +205,25 @@ public class MyApp extends Application {
     }
 
     /**
-     * Port files are received on while sharing; null when not sharing.
+     * Receives files on Constant.SHARE_PORT while sharing; null when not sharing.
      */
     private ServerSocket mShareServer;
 
     /**
+     * The thread accepting on mShareServer.
+     */
+    private Thread mReceiveThread;
+
+    /**
      * 开始分享：约每秒向组播组报一次本机（DevBean 的 JSON，FileShareActivity 在 9000 端口收），
-     * 并在报出的端口接收文件存入 FileUtils.getRootDirPath()。已在分享时不做事。
+     * 并在 Constant.SHARE_PORT 接收文件存入 FileUtils.getRootDirPath()。已在分享时不做事。
      */
     public synchronized void startShareMethod() {
         if (mShareServer != null) {
             return;
         }
         try {
-            mShareServer = new ServerSocket(0);
+            mShareServer = new ServerSocket(Constant.SHARE_PORT);
         } catch (IOException e) {
             e.printStackTrace();
             return;
@@ -202,7 +251,7 @@ public class MyApp extends Application {
                 }
             }
         }.start();
-        new Thread() {
+        mReceiveThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -213,17 +262,20 @@ public class MyApp extends Application {
                     //stopShareMethod 关闭了端口
                 }
             }
-        }.start();
+        };
+        mReceiveThread.start();
     }
 
     /**
-     * 停止分享：关闭收文件的端口，报本机的线程随之在一秒内结束
+     * 停止分享：关闭收文件的端口，报本机的线程随之在一秒内结束。端口在收文件的线程离开 accept
+     * 后才真正空出，所以等它至多一秒，再次分享时才能绑定同一端口
      */
     public synchronized void stopShareMethod() {
         if (mShareServer != null) {
             try {
                 mShareServer.close();
-            } catch (IOException e) {
+                mReceiveThread.join(1000);
+            } catch (IOException | InterruptedException e) {
                 e.printStackTrace();
             }
             mShareServer = null;

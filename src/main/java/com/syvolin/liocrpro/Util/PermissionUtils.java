@@ -13,6 +13,8 @@ import android.Manifest;
 
 import com.syvolin.liocrpro.AD.MyApp;
 import com.syvolin.liocrpro.inteface.OnBasicListener;
+import com.youyi.yypermissionlibrary.SDK.OnPerListener;
+import com.youyi.yypermissionlibrary.SDK.YYPerUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -93,6 +95,7 @@ public class PermissionUtils {
             // is only printed.
             Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             intent.setData(Uri.parse("package:" + context.getPackageName()));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,12 +103,21 @@ public class PermissionUtils {
     }
 
     /**
-     * 存储权限：answers whether the app holds the external-storage write permission.
+     * 存储权限：answers at once when the app holds the external-storage write permission,
+     * otherwise asks for it through the current page and answers with the user's choice.
      */
-    public static void sd(OnBasicListener listener) {
-        boolean granted = MyApp.getContext().checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                == PackageManager.PERMISSION_GRANTED;
-        listener.result(granted, granted ? "已授权" : "未授权");
+    public static void sd(final OnBasicListener listener) {
+        if (MyApp.getContext().checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED) {
+            listener.result(true, "已授权");
+            return;
+        }
+        YYPerUtils.sdMIThree(MyApp.getInstance().getCurrentActivity(), "本地存储权限申请目的：\n读取、保存和分享文件", new OnPerListener() {
+            @Override
+            public void result(boolean success, String msg) {
+                listener.result(success, msg);
+            }
+        });
     }
 
 }

@@ -18,6 +18,11 @@ public class Constant {
     public static String MULTICAST_HOST = "224.5.6.7";
 
     /**
+     * 分享时接收文件的端口，报出本机时随之报出；固定不变，别的设备列表里记下的端口在重新分享后仍然有效
+     */
+    public static int SHARE_PORT = 9001;
+
+    /**
      * 组播收发所走的网卡名；null 时由系统按路由选择。测试设为 "lo"，报文不离开本机
      */
     public static String MULTICAST_IF = null;
