@@ -20,6 +20,7 @@ import com.syvolin.liocrpro.FileShare.utils.FileUtils;
 import com.syvolin.liocrpro.Util.PhoneUtil;
 import com.youyi.yyfilepickerlibrary.core.model.EssFile;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,7 @@ import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +126,30 @@ public class FileShareTest {
         controller.pause().resume();
         assertEquals("2", text(activity, R.id.tv_file_desc));
         assertEquals(String.valueOf(bytes[0].length + bytes[1].length), text(activity, R.id.tv_storage_desc));
+
+        // each resume found the screen still listening; leaving it ends its one listener
+        assertEquals(1, listeners());
+        controller.destroy();
+        waitFor(new Cond() {
+            public boolean ok() {
+                return listeners() == 0;
+            }
+        });
+        assertFalse(EventBus.getDefault().isRegistered(activity));
+    }
+
+    /** Threads that run the screen's device search. */
+    private static int listeners() {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().startsWith(FileShareActivity.class.getName() + "$")) {
+                    n++;
+                    break;
+                }
+            }
+        }
+        return n;
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.syvolin.liocrpro.Activity.ResultActivity;
 import com.syvolin.liocrpro.Util.OCRUtils;
 import com.syvolin.liocrpro.Util.TimeUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -114,6 +117,16 @@ public class NoteTest {
         dialog.findViewById(R.id.id_cancel).performClick();
         TestUtil.idle();
         assertEquals(2, count());
+
+        // the tab leaves the event bus with its view, and joins it again when shown
+        Fragment notes = mActivity.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
+        mActivity.findViewById(R.id.id_menu_home).performClick();
+        TestUtil.idle();
+        assertFalse(EventBus.getDefault().isRegistered(notes));
+        mActivity.findViewById(R.id.id_menu_note).performClick();
+        TestUtil.idle();
+        add("third");
+        assertEquals(3, count());
     }
 
     @Test

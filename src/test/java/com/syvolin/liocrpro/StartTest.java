@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +66,29 @@ public class StartTest {
         nav.setSelectedItemId(R.id.id_menu_home);
         TestUtil.idle();
         assertTrue(shown(activity) instanceof MainFragment);
+    }
+
+    /** Shows the tab as the system makes it again after a rotation or a restore: by class name. */
+    private void rebuilt(MainActivity activity, Class<? extends Fragment> tab) {
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.id_main_framelayout,
+                Fragment.instantiate(activity, tab.getName())).commitNow();
+    }
+
+    @Test
+    public void tabsRebuiltByTheSystemKeepWorking() {
+        MainActivity activity = start();
+        rebuilt(activity, MainFragment.class);
+        activity.findViewById(R.id.id_pic_layout).performClick();
+        assertEquals(CameraListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        rebuilt(activity, NoteFragment.class);
+        ShadowDialog.reset();
+        ((ViewGroup) activity.findViewById(R.id.id_title_bar)).getChildAt(0).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.id_edit));
+        rebuilt(activity, SettingFragment.class);
+        activity.findViewById(R.id.id_bt_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        rebuilt(activity, ToolFragment.class);
+        assertEquals(8, ((GridView) activity.findViewById(R.id.id_gridview)).getAdapter().getCount());
     }
 
     @Test

@@ -203,10 +203,13 @@ public class CameraListActivity extends BaseActivity implements View.OnClickList
                 }
             });
         } else {
-            // Empty queue: vibrate, toast, leave progress mode and redraw every cell as idle.
+            // Empty queue: vibrate, toast, leave progress mode, show the OCR button and menu again
+            // and redraw every cell as idle.
             ClickUtils.longVibrate(this);
             YYSDK.toast(YYSDK.YToastEnum.success, "识别成功！");
             mStartTask = false;
+            mIdOcr.setVisibility(View.VISIBLE);
+            mIdTitleBar.showTvMenu(true);
             showGrideView();//刷新列表显示
         }
     }

@@ -90,12 +90,15 @@ public class FileShareActivity extends BaseActivity {
     LinearLayout mIdNoWifiLayout;
 
     /**
-     * Shared by the receiver thread, which appends to it, and by the adapter, which reads it.
-     * Entries are unique by IP and never removed while the screen lives.
+     * Appended to and read by the adapter on the main thread only. Entries are unique by IP and
+     * never removed while the screen lives.
      */
     private List<DevBean> mDevBeanList = new ArrayList<>();
     private DevAdapter mDevAdapter;
     private Handler mHandler = new Handler();
+    /** The one thread that listens for devices, and its socket, closed when the screen goes. */
+    private Thread mSearchThread;
+    private volatile MulticastSocket mSearchSocket;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -181,7 +184,11 @@ public class FileShareActivity extends BaseActivity {
 
     //寻找设备，using UDP 组播
     private void searchDevUDP() {
-        new Thread() {
+        // A resume or a Wi-Fi event while the screen still listens starts no second listener.
+        if (mSearchThread != null && mSearchThread.isAlive()) {
+            return;
+        }
+        mSearchThread = new Thread() {
             @Override
             public void run() {
                 super.run();
@@ -191,12 +198,13 @@ public class FileShareActivity extends BaseActivity {
                     InetAddress group = InetAddress.getByName(host);
                     try {
                         multicastSocket = Constant.newMulticastSocket(9000);
+                        mSearchSocket = multicastSocket;
                         multicastSocket.joinGroup(group);
                         // Payloads longer than 8 KiB are cut to the buffer size.
                         byte[] data = new byte[8 * 1024];
-                        // The loop ends only through an exception. A packet that is not valid JSON
-                        // also throws and ends it. The finally block then leaves the group and
-                        // closes the socket.
+                        // The loop ends only through an exception, as when onDestroy closes the
+                        // socket. A packet that is not valid JSON also throws and ends it. The
+                        // finally block then leaves the group and closes the socket.
                         while (true) {
                             DatagramPacket packet = new DatagramPacket(data, data.length);
                             multicastSocket.receive(packet);
@@ -205,7 +213,13 @@ public class FileShareActivity extends BaseActivity {
                             // Gson returns null for an empty payload, and that packet is skipped.
                             DevBean devBean = new Gson().fromJson(packageinfo, DevBean.class);
                             if (devBean != null) {
-                                addDevBean(devBean);
+                                final DevBean found = devBean;
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        addDevBean(found);
+                                    }
+                                });
                             }
                         }
                     } catch (Exception e) {
@@ -225,13 +239,23 @@ public class FileShareActivity extends BaseActivity {
                 }
 
             }
-        }.start();
+        };
+        mSearchThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        if (mSearchSocket != null) {
+            mSearchSocket.close();
+        }
     }
 
     /**
-     * Runs on the receiver thread. Our own announcement, matched by PhoneUtil.getIP(), is dropped.
-     * The first announcement from an IP is kept and later ones are ignored. The UI is refreshed
-     * only when the list grows.
+     * Runs on the main thread, posted by the receiver thread. Our own announcement, matched by
+     * PhoneUtil.getIP(), is dropped. The first announcement from an IP is kept and later ones are
+     * ignored. The UI is refreshed only when the list grows.
      */
     private void addDevBean(DevBean devBean) {
         if (!devBean.getIp().equals(PhoneUtil.getIP())) {

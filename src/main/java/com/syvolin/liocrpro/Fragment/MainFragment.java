@@ -27,6 +27,14 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A fragment that the system makes again after a rotation or a restore comes through the
+        // no-argument constructor, so the context is taken from the host here.
+        mContext = context;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, null);
         view.findViewById(R.id.id_camera_layout).setOnClickListener(this);

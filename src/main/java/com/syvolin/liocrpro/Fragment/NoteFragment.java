@@ -31,6 +31,7 @@ import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,13 +57,21 @@ public class NoteFragment extends Fragment implements View.OnClickListener{
     private NoteAdapter mNoteAdapter;
     private List<NoteBean> mNoteList;
     /**
-     * mContext is set only here. The no-argument constructor leaves it null, and every dialog,
-     * Glide call and row inflation below uses it.
+     * mContext is set here and again in onAttach. Every dialog, Glide call and row inflation below
+     * uses it.
      */
     public NoteFragment(Context context){
         mContext = context;
     }
     public NoteFragment(){
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A fragment that the system makes again after a rotation or a restore comes through the
+        // no-argument constructor, so the context is taken from the host here.
+        mContext = context;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -182,6 +191,11 @@ public class NoteFragment extends Fragment implements View.OnClickListener{
         Collections.reverse(mNoteList);
         mNoteAdapter = new NoteAdapter(mNoteList);
         mIdListview.setAdapter(mNoteAdapter);
+        // Setting the typed search again filters the reloaded list as before.
+        if (!TextUtils.isEmpty(mSearchName)) {
+            mIdSearchEdit.setText(mSearchName);
+            mIdSearchEdit.setSelection(mSearchName.length());
+        }
     }
 
     @Override
@@ -206,6 +220,13 @@ public class NoteFragment extends Fragment implements View.OnClickListener{
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void onMessageEvent(ChaneNoteBean bean) {
         showData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next onCreateView registers again.
+        EventBus.getDefault().unregister(this);
     }
     /**
      * Rows are inflated fresh on every call and the recycled view is ignored. getItem and
@@ -254,8 +275,11 @@ public class NoteFragment extends Fragment implements View.OnClickListener{
                 mIdName.setText(NoteText);
             } else {
                 // Every occurrence is wrapped in a red font tag. For example, note "abcab"
-                // searched for "ab" shows both "ab" in red.
-                mIdName.setText(Html.fromHtml(NoteText.replace(mSearchName, "<font color='#FF0000'>" + mSearchName + "</font>")));
+                // searched for "ab" shows both "ab" in red. The text around it is escaped, so
+                // "<", ">" and "&" show as typed.
+                String[] parts = NoteText.split(Pattern.quote(mSearchName), -1);
+                for (int p = 0; p < parts.length; p++) parts[p] = TextUtils.htmlEncode(parts[p]);
+                mIdName.setText(Html.fromHtml(TextUtils.join("<font color='#FF0000'>" + TextUtils.htmlEncode(mSearchName) + "</font>", parts)));
             }
             String time = noteBean.getTime() + "";
             if (TextUtils.isEmpty(mSearchName)) {
@@ -275,8 +299,7 @@ public class NoteFragment extends Fragment implements View.OnClickListener{
                             if (isSure) {
                                 try {
                                     NoteBeanSqlUtil.getInstance().delByID(noteBean.getNoteID());
-                                    // The rebuilt adapter holds the full list, not the current
-                                    // filter result.
+                                    // showData filters the reloaded list by the current search.
                                     showData();
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -47,13 +47,21 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     private MyNameDetailView mBtShareSdk;
 
     /**
-     * mContext is set only here. It is needed for package lookups, intents, dialogs and the SDK
-     * jumps.
+     * mContext is set here and again in onAttach. It is needed for package lookups, intents,
+     * dialogs and the SDK jumps.
      */
     public SettingFragment(Context context){
         mContext = context;
     }
     public SettingFragment(){
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A fragment that the system makes again after a rotation or a restore comes through the
+        // no-argument constructor, so the context is taken from the host here.
+        mContext = context;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -193,6 +201,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
         } catch (Exception e) {
+            YYSDK.toast(YYSDK.YToastEnum.warn, "没有找到应用市场");
             e.printStackTrace();
         }
     }

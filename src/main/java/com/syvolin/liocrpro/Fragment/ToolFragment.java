@@ -37,14 +37,21 @@ public class ToolFragment extends Fragment {
     }
     public ToolFragment(){
     }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A fragment that the system makes again after a rotation or a restore comes through the
+        // no-argument constructor, so the context is taken from the host here.
+        mContext = context;
+    }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tool, null);
         mIdTitleBar = view.findViewById(R.id.id_title_bar);
         mIdToolMain = view.findViewById(R.id.id_tool_main);
         mIdGridview = view.findViewById(R.id.id_gridview);
-        // The cast requires mContext to be an Activity. The no-argument constructor leaves it
-        // null.
+        // The cast requires mContext to be an Activity, as the host is.
         StateBarUtil.setPadding((Activity) mContext, mIdToolMain);
         showGridView();
         return view;

@@ -329,11 +329,12 @@ public class PcShareActivity extends AppCompatActivity {
                 if (flag) {
                     mLoadingDialog = YYSDK.getInstance().showLoading(PcShareActivity.this, "正在导入，请稍候……");
                     // Copying runs off the main thread under a loading dialog. A file that fails
-                    // is logged and the loop moves on to the next.
+                    // is logged, the loop moves on to the next and the toast tells of it.
                     mThreadCopy = new Thread() {
                         @Override
                         public void run() {
                             super.run();
+                            boolean copied = true;
                             if (imagePathList != null && !imagePathList.isEmpty()) {
                                 for (ImageBean imageBean : imagePathList) {
 
@@ -348,19 +349,21 @@ public class PcShareActivity extends AppCompatActivity {
                                             parentFile.mkdirs();
                                             destFile.createNewFile();
                                         }
-                                        copyFile(file, destFile);
+                                        copied &= copyFile(file, destFile);
                                     } catch (IOException e) {
+                                        copied = false;
                                         e.printStackTrace();
                                     }
 
                                 }
                             }
                             // Dialog, toast and rescan must run on the main thread.
+                            final boolean allCopied = copied;
                             PcShareActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mLoadingDialog.dismiss();
-                                    YYSDK.toast(YYSDK.YToastEnum.success, "导入成功！");
+                                    YYSDK.toast(allCopied ? YYSDK.YToastEnum.success : YYSDK.YToastEnum.err, allCopied ? "导入成功！" : "导入失败！");
                                     getAllFile();
                                 }
                             });
@@ -402,6 +405,7 @@ public class PcShareActivity extends AppCompatActivity {
                         // The picker returns its selection under this extra key; a null or empty
                         // list imports nothing.
                         ArrayList<EssFile> essFiles = data.getParcelableArrayListExtra("extra_result_selection");
+                        boolean copied = true;
                         if (essFiles != null && !essFiles.isEmpty()) {
                             for (EssFile essFile : essFiles) {
                                 File file = essFile.getFile();
@@ -412,18 +416,20 @@ public class PcShareActivity extends AppCompatActivity {
                                         parentFile.mkdirs();
                                         destFile.createNewFile();
                                     }
-                                    copyFile(file, destFile);
+                                    copied &= copyFile(file, destFile);
                                 } catch (IOException e) {
+                                    copied = false;
                                     e.printStackTrace();
                                 }
 
                             }
                         }
+                        final boolean allCopied = copied;
                         PcShareActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 mLoadingDialog.dismiss();
-                                YYSDK.toast(YYSDK.YToastEnum.success, "导入成功！");
+                                YYSDK.toast(allCopied ? YYSDK.YToastEnum.success : YYSDK.YToastEnum.err, allCopied ? "导入成功！" : "导入失败！");
                                 getAllFile();
                             }
                         });

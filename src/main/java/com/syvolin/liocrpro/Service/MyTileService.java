@@ -39,6 +39,7 @@ public class MyTileService extends TileService {
     public void onStartListening() {
         // Called when the Tile becomes visible
         getQsTile().setState(Tile.STATE_ACTIVE);
+        getQsTile().updateTile();
 
     }
 
