@@ -150,10 +150,10 @@ public class HomeSettingActivity extends  BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdFastLayout = (MyNameDetailView) findViewById(R.id.id_fast_layout);
-        mIdNoticLayout = (MyNameDetailView) findViewById(R.id.id_notic_layout);
-        mIdFloatLayout = (MyNameDetailView) findViewById(R.id.id_float_layout);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdFastLayout = findViewById(R.id.id_fast_layout);
+        mIdNoticLayout = findViewById(R.id.id_notic_layout);
+        mIdFloatLayout = findViewById(R.id.id_float_layout);
     }
 
 }

@@ -94,8 +94,8 @@ public class WebViewActivityAD extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mWebView = (WebView) findViewById(R.id.webView);
-        mIdCheckbox = (CheckBox) findViewById(R.id.id_checkbox);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mWebView = findViewById(R.id.webView);
+        mIdCheckbox = findViewById(R.id.id_checkbox);
     }
 }

@@ -147,7 +147,7 @@ public class OcrActivity01 extends BaseActivity{
      */
     private void showGif() {
         Dialog dailog = LayoutDialogUtil.createDailog(OcrActivity01.this, com.syvolin.liocrpro.R.layout.dialog_gif);
-        TextView tv_sure = (TextView) dailog.findViewById(R.id.tv_sure);
+        TextView tv_sure = dailog.findViewById(R.id.tv_sure);
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,10 +157,10 @@ public class OcrActivity01 extends BaseActivity{
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdFastLayout = (MyNameDetailView) findViewById(R.id.id_fast_layout);
-        mIdNoticLayout = (MyNameDetailView) findViewById(R.id.id_notic_layout);
-        mIdFloatLayout = (MyNameDetailView) findViewById(R.id.id_float_layout);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdFastLayout = findViewById(R.id.id_fast_layout);
+        mIdNoticLayout = findViewById(R.id.id_notic_layout);
+        mIdFloatLayout = findViewById(R.id.id_float_layout);
     }
 
 

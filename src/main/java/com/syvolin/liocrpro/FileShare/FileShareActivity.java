@@ -386,9 +386,9 @@ public class FileShareActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new row is inflated for every position and convertView is not reused.
             convertView = View.inflate(FileShareActivity.this, R.layout.item_share_dev, null);
-            TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            TextView tv_ip = (TextView) convertView.findViewById(R.id.tv_ip);
-            TextView tv_send = (TextView) convertView.findViewById(R.id.tv_send);
+            TextView tv_name = convertView.findViewById(R.id.tv_name);
+            TextView tv_ip = convertView.findViewById(R.id.tv_ip);
+            TextView tv_send = convertView.findViewById(R.id.tv_send);
             final DevBean devBean = mList.get(position);
             tv_name.setText(devBean.getPhoneBrand() + "\r" + devBean.getPhoneModel());
             tv_ip.setText(devBean.getIp() + ":" + devBean.getPort());
