@@ -337,11 +337,11 @@ public class FileShareActivity extends BaseActivity {
         if (file == null || !file.exists()) {
             return;
         }
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri myuri = Uri.fromFile(new File(path));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             myuri = FileProvider.getUriForFile(MyApp.getContext(), getPackageName() + ".fileprovider", new File(path));
         }
         intent.setDataAndType(myuri, "file/*");

@@ -195,7 +195,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     }
     public void openByMarket(Context context, String appPackage) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW",
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + appPackage));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);

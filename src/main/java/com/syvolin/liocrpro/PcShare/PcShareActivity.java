@@ -518,7 +518,7 @@ public class PcShareActivity extends AppCompatActivity {
         Uri imageUris = imageUri;
         // Same FileProvider rule as installApkFile: on API 24 and up the QR file is shared as a
         // content URI.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUris = FileProvider.getUriForFile(PcShareActivity.this, getPackageName() + ".fileprovider", file);
         }
 
@@ -984,7 +984,7 @@ public class PcShareActivity extends AppCompatActivity {
     private void installAPK(FileBean fileBean) {
         // From API 26, installing needs the install-unknown-apps grant; without it, the settings
         // page for this app is opened.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean b = getPackageManager().canRequestPackageInstalls();
             if (b) {
                 //安装应用
@@ -1228,7 +1228,7 @@ public class PcShareActivity extends AppCompatActivity {
     public static void installApkFile(Context context, File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = Uri.fromFile(file);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //provider authorities
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);

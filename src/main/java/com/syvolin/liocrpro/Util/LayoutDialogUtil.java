@@ -69,7 +69,7 @@ public class LayoutDialogUtil {
      * The window type that shows over other apps.
      */
     public static int overlayType() {
-        return Build.VERSION.SDK_INT >= 26
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
     }
 }

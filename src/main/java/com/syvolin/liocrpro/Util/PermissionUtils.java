@@ -36,7 +36,7 @@ public class PermissionUtils {
     public static boolean checkOp(Context context) {
         // Calls checkOp by reflection with op code 24 and the calling UID. Below API 19, and on
         // any reflection failure, it reports allowed.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 Class clazz = Class.forName(manager.getClass().getName());
@@ -56,7 +56,7 @@ public class PermissionUtils {
      */
     public static boolean checkSystemSetting(Context context) {
         // Below API 23 this returns true without checking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.System.canWrite(MyApp.getContext());
         } else {
             return true;
