@@ -146,7 +146,7 @@ public class OcrActivity02 extends BaseActivity{
      * Each tap builds a new dialog, and tv_sure dismisses it.
      */
     private void showGif() {
-        Dialog dailog = LayoutDialogUtil.createDailog(OcrActivity02.this, com.syvolin.liocrpro.R.layout.dialog_gif);
+        Dialog dailog = LayoutDialogUtil.createDailog(OcrActivity02.this, R.layout.dialog_gif);
         TextView tv_sure = dailog.findViewById(R.id.tv_sure);
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -213,11 +213,10 @@ public class FileShareActivity extends BaseActivity {
                             // Gson returns null for an empty payload, and that packet is skipped.
                             DevBean devBean = new Gson().fromJson(packageinfo, DevBean.class);
                             if (devBean != null) {
-                                final DevBean found = devBean;
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        addDevBean(found);
+                                        addDevBean(devBean);
                                     }
                                 });
                             }
@@ -327,7 +326,6 @@ public class FileShareActivity extends BaseActivity {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
         intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, assignedUri);
-        Intent chooseFile = Intent.createChooser(intent, "选择浏览工具");
         startActivity(intent);
 
     }

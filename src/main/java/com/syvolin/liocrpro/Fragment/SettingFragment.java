@@ -159,7 +159,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 openByMarket(mContext,mContext.getPackageName());
                 break;
             case R.id.id_private: {
-                // WebViewActivity reads the "title" and "url" extras. The url is built from
+                // WebViewActivityAD reads the "title" and "url" extras. The url is built from
                 // ADSDK.HOST plus a fixed page path.
                 mIntent = new Intent(mContext, WebViewActivityAD.class);
                 mIntent.putExtra("title", "《隐私政策》");

@@ -515,16 +515,15 @@ public class PcShareActivity extends AppCompatActivity {
         File file = new File(mZxingPath);
         Uri imageUri = Uri.fromFile(file);
 
-        Uri imageUris = imageUri;
         // Same FileProvider rule as installApkFile: on API 24 and up the QR file is shared as a
         // content URI.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            imageUris = FileProvider.getUriForFile(PcShareActivity.this, getPackageName() + ".fileprovider", file);
+            imageUri = FileProvider.getUriForFile(PcShareActivity.this, getPackageName() + ".fileprovider", file);
         }
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUris);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         shareIntent.setType("image/*");
         startActivity(Intent.createChooser(shareIntent, "分享图片"));
     }
@@ -730,7 +729,6 @@ public class PcShareActivity extends AppCompatActivity {
                         break;
                     default:
                         Glide.with(PcShareActivity.this).load(fileBean.getFileType().getImg()).apply(options).into(iv_icon);
-                        tv_name.setText(fileBean.getFileName());
                         tv_name.setText(fileBean.getFileName());
                         break;
                 }
@@ -967,10 +965,9 @@ public class PcShareActivity extends AppCompatActivity {
      */
     private void openApp(String pkgName) {
         PackageManager manager = getPackageManager();
-        Intent open = new Intent();
         // getLaunchIntentForPackage returns null when the package is not installed or has no
         // launcher activity.
-        open = manager.getLaunchIntentForPackage(pkgName);
+        Intent open = manager.getLaunchIntentForPackage(pkgName);
         if (open == null) {
             YYSDK.toast(YYSDK.YToastEnum.err, "应用未安装！");
         } else {
